@@ -1,0 +1,70 @@
+import java.io.Serializable;
+
+/**
+ * Serializable so actions stay attached to their items when an AdventureSave is written out.
+ */
+class Action implements Serializable
+{
+    public Action()
+    {
+        
+    }
+    public Action(String keyword, String resultTxt, ActionScript script)
+    {
+        this.keyword = keyword;
+        resultText = resultTxt;
+        this.script = script;
+    }
+    
+    Inventory containerRef;
+    Item itemRef;
+    String keyword;
+    int resultVariable;
+    String resultText;
+    ActionScript script;
+    static String keur;
+    
+    
+    public Action(String keyword, String resultTxt)
+    {
+        containerRef = null;
+        itemRef = null;
+        this.keyword = keyword;
+        resultText = resultTxt;
+    }
+    public static void main(String []args)
+    {
+        ActionScript Amaze = new ActionScript("DO IT",
+                    "SPIT I love rock and roll",
+                    "HATCH 1");
+        Action a = new Action("burn %ME%","You use your lighter and the rug goes up ablaze. No one's using THAT for a WHILE.",Amaze);
+        a.script.runScript();
+        if (a.script.gate)
+        {
+        }
+    }
+    
+    /**
+     * With no script, the result text is printed after a marker line. Otherwise it is printed only
+     * when the condition fails, and runScript then checks the condition again itself.
+     */
+    public void tryScript()
+    {
+        if (script == null)
+        {
+            System.out.println("AAAH!");
+            System.out.println(resultText);
+            return;
+        }
+        // Set these before the condition check and the run, since DESTROY, SETDESC and similar
+        // commands act on these references.
+        script.containerRef = containerRef;
+        script.itemRef = itemRef;
+        if (script.chkgate()==false)
+        {
+            System.out.println(resultText);
+        }
+        script.runScript();
+    }
+    
+}
