@@ -60,8 +60,7 @@ public class AdventureTest {
 		return TestAdventure.master.ItemFromString(id).container;
 	}
 
-	private File write(String name, String text) throws Exception {
-		File f = File.createTempFile("adv", name);
+	private File write(File f, String text) throws Exception {
 		f.deleteOnExit();
 		try (FileWriter w = new FileWriter(f)) {
 			w.write(text);
@@ -199,7 +198,7 @@ public class AdventureTest {
 
 	@Test
 	public void scriptCommandsSpawnMoveAndHurtToDeath() throws Exception {
-		File wand = write(".item", "WAND\nWand\n?\n?\n?\n?\nfalse\nfalse\nfalse\n*\n*\n^\nWAVE\nNothing.\n$\nDO\n"
+		File wand = write(File.createTempFile("adv", ".item"), "WAND\nWand\n?\n?\n?\n?\nfalse\nfalse\nfalse\n*\n*\n^\nWAVE\nNothing.\n$\nDO\n"
 				+ "SPAWN DOLL\nSETNORTH BEDROOM\nTELEPORT VOID\nHURTPLAYER 30\n$\n");
 		player().inventory.addItem(TestAdventure.master.readItem(wand.getPath()));
 		Room garden = player().currentRoom;
@@ -236,7 +235,7 @@ public class AdventureTest {
 			assertTrue(play("load testsave").contains("Save file loaded."));
 			assertEquals("BEDROOM", here());
 			assertTrue(carries("SOCK"));
-			write("", "").renameTo(junk);
+			write(junk, "not a save");
 			assertEquals("The savefile you were attempting to load \nis corrupted, outdated, or malformatted.\n",
 					play("load notasave"));
 			assertEquals("BEDROOM", here());
@@ -279,7 +278,7 @@ public class AdventureTest {
 				"SET BOOK", "SCORE 5", "DESTROY" }, memorize.script.ACT);
 		Item doll = TestAdventure.master.ItemFromString("DOLL");
 		assertSame(doll, doll.container.ItemFromString("DOLL"));
-		File bad = write(".room", "BROKEN\nBroken Room\n");
+		File bad = write(File.createTempFile("adv", ".room"), "BROKEN\nBroken Room\n");
 		assertNull(TestAdventure.readRoom(bad.getPath()));
 		assertNull(TestAdventure.master.readItem("NOSUCH.item"));
 	}
