@@ -45,8 +45,8 @@ class Action implements Serializable
     }
     
     /**
-     * With no script, the result text is printed after a marker line. Otherwise it is printed only
-     * when the condition fails, and runScript then checks the condition again itself.
+     * With no script, the result text is printed after a marker line. Otherwise runScript checks
+     * the condition once, and the result text is printed only when it failed (gate left true).
      */
     public void tryScript()
     {
@@ -60,11 +60,12 @@ class Action implements Serializable
         // commands act on these references.
         script.containerRef = containerRef;
         script.itemRef = itemRef;
-        if (script.chkgate()==false)
+        script.gate = true;
+        script.runScript();
+        if (script.gate)
         {
             System.out.println(resultText);
         }
-        script.runScript();
     }
     
 }

@@ -62,7 +62,8 @@ class ActionScript implements Serializable
         }
     }
     /**
-     * Starts true and is only ever set false, in runScript, once the condition has held.
+     * Starts true and is set false in runScript once the condition has held. tryScript sets it
+     * true again before each run.
      */
     boolean gate = true;
     /**

@@ -48,12 +48,12 @@ class AdventureSave implements Serializable
             ObjectOutputStream ob = objectOut;
             objectOut.writeObject(this);
             objectOut.close();
+            System.err.println("Save file created.");
         }
         catch (Exception e)
         {
             System.err.println("Unable to create game data");
         }
-        System.err.println("Save file created.");
     }
     
     /**
@@ -62,9 +62,8 @@ class AdventureSave implements Serializable
      */
     public static AdventureSave LoadFromFile(String nomDeFil)
     {
-        try {
-        FileInputStream fin = new FileInputStream(nomDeFil);
-        ObjectInputStream objectIn = new ObjectInputStream(fin);
+        try (FileInputStream fin = new FileInputStream(nomDeFil);
+        ObjectInputStream objectIn = new ObjectInputStream(fin)) {
         AdventureSave Addison = new AdventureSave();
         Addison = (AdventureSave) objectIn.readObject();
         System.out.println("Save file loaded.");

@@ -83,7 +83,7 @@ class Inventory extends Vector implements Serializable
      */
     public void removeItem(Item item)
     {
-        Enumeration enume = elements();
+        Enumeration enume = ((Vector)clone()).elements();
         while (enume.hasMoreElements())
         {
             Item thisItem = (Item)enume.nextElement();
@@ -96,7 +96,7 @@ class Inventory extends Vector implements Serializable
     
     public void removeItem(String name)
     {
-        Enumeration enume = elements();
+        Enumeration enume = ((Vector)clone()).elements();
         while (enume.hasMoreElements())
         {
             Item thisItem = (Item)enume.nextElement();
@@ -304,8 +304,10 @@ class Inventory extends Vector implements Serializable
                         actName = stripEmpties(sca);
                         if (sca.hasNextLine())
                         {
-                            if (stripEmpties(sca).equals("$"))
+                            // Only a "$" line is taken here; any other line is the next keyword.
+                            if (sca.hasNext("\\$"))
                             {
+                                sca.nextLine();
                                 while (sca.hasNextLine())
                                 {
                                 String line = stripEmpties(sca);
@@ -315,8 +317,9 @@ class Inventory extends Vector implements Serializable
                                 }
                             }
                         }
-                        // Built only after its script lines are read. The action is tied to this
-                        // item and this inventory.
+                        // Built only after its script lines are read; with no condition line it
+                        // gets no script. The action is tied to this item and this inventory.
+                        if (snape.COND == null) snape = null;
                         dumble = new Action(actKey,actName,snape);
                         dumble.itemRef = temp1;
                         dumble.containerRef = this;
@@ -342,6 +345,10 @@ class Inventory extends Vector implements Serializable
             System.out.println("ERROR opening");
             e.printStackTrace();
             return null;
+        }
+        finally
+        {
+            sca.close();
         }
     }
     

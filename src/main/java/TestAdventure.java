@@ -127,7 +127,7 @@ public abstract class TestAdventure {
 			else
 				retort("Your prayers go unanswered.");
 		}
-		else if( command.contains("go ")){
+		else if( command.startsWith("go ")){
 			String[] a = command.split(" ");
 			// "go west" re-enters handle as "west". A doubled space leaves a[1] empty, which ends
 			// in customHandler.
@@ -155,9 +155,7 @@ public abstract class TestAdventure {
 
 	public static Room readRoom(String fileNom) {
 		Room temp = new Room("NULL", "NULL", "NULL");
-		try {
-
-			Scanner sc = new Scanner(new File(fileNom));
+		try (Scanner sc = new Scanner(new File(fileNom))) {
 
 			// Room file layout: id, name, then the description with '|' standing for line breaks.
 			// Next come the north, east, south and west exits, with "?" meaning none. Each
@@ -332,8 +330,10 @@ public abstract class TestAdventure {
 				else retort("You can't read what isn't there.");
 				
 			} else if( equalsAlias(verb,UNPACK) ) {
-				player.currentRoom.stuff.ItemFromString(object).ransack(player);
-			} else if( temp[0].equals("PICK") && temp[1].equals("UP") ) {
+				Item box = player.currentRoom.stuff.ItemFromString(object);
+				if (box != null) box.ransack(player);
+				else retort("I don't see a "+object+" anywhere around here!");
+			} else if( temp.length > 2 && temp[0].equals("PICK") && temp[1].equals("UP") ) {
 				handle("take " + temp[2]);
 			} else {
 				// Any other verb is passed to the actions of whichever searched inventory holds
@@ -445,7 +445,7 @@ public abstract class TestAdventure {
         int InputChar = 0;
         try {
             // Reads one byte at a time until a newline or end of input (-1). At end of input,
-            // whatever was collected is returned, possibly an empty string.
+            // whatever was collected is returned, possibly an empty string, and the game ends.
             for( InputChar = System.in.read(); InputChar!=NoMas; InputChar = System.in.read() ) { 
                 if( ((char)  InputChar) == terminal) {
                     // drop a carriage return left before the newline
@@ -458,7 +458,10 @@ public abstract class TestAdventure {
         }
         catch (Exception IOX) {
             System.err.println(IOX);
+            InputChar = NoMas;
         }
+        if (InputChar == NoMas)
+            player.dead = true;
         
         return inputbuff.toString();
     }

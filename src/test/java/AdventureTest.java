@@ -17,11 +17,12 @@ public class AdventureTest {
 	private final PrintStream realErr = System.err;
 	private final InputStream realIn = System.in;
 	private ByteArrayOutputStream out = new ByteArrayOutputStream();
+	private ByteArrayOutputStream err = new ByteArrayOutputStream();
 
 	@Before
 	public void startInGarden() {
 		System.setOut(new PrintStream(out, true));
-		System.setErr(new PrintStream(new ByteArrayOutputStream()));
+		System.setErr(new PrintStream(err, true));
 		TestAdventure.init();
 		TestAdventure.silentTeleport("WESTOFHOUSE");
 	}
@@ -131,6 +132,7 @@ public class AdventureTest {
 		assertEquals("You can carry around quite a bit, but that'd be ridiculous!\n", play("take door"));
 		assertEquals("Can't take what you can't see.\n", play("take doll"));
 		assertEquals("Can't drop what you don't have!\n", play("drop doll"));
+		assertEquals("Can't do that!\n", play("pick up"));
 	}
 
 	@Test
@@ -167,6 +169,7 @@ public class AdventureTest {
 		assertTrue(player().currentRoom.stuff.itemInStock("BOOK"));
 		assertFalse(inside("CHEST").itemInStock("BOOK"));
 		assertTrue(inside("CHEST").itemInStock("PAINTING"));
+		assertEquals("I don't see a TABLE anywhere around here!\n", play("unpack table"));
 	}
 
 	@Test
@@ -194,6 +197,13 @@ public class AdventureTest {
 		play("knock door");
 		assertEquals(15, player().score);
 		assertTrue(player().dead);
+		// the chance is rolled once a try: either the result text or the actions
+		Action coin = new Action("FLIP", "Tails.", new ActionScript("RAND 2", "SPIT Heads."));
+		for (int i = 0; i < 64; i++) {
+			out.reset();
+			coin.tryScript();
+			assertTrue(out.toString(), out.toString().equals("Tails.\n") || out.toString().equals("Heads. \n"));
+		}
 	}
 
 	@Test
@@ -239,6 +249,9 @@ public class AdventureTest {
 			assertEquals("The savefile you were attempting to load \nis corrupted, outdated, or malformatted.\n",
 					play("load notasave"));
 			assertEquals("BEDROOM", here());
+			err.reset();
+			play("save nosuchfolder/game");
+			assertFalse(err.toString().contains("Save file created."));
 		} finally {
 			save.delete();
 			junk.delete();
@@ -281,5 +294,9 @@ public class AdventureTest {
 		File bad = write(File.createTempFile("adv", ".room"), "BROKEN\nBroken Room\n");
 		assertNull(TestAdventure.readRoom(bad.getPath()));
 		assertNull(TestAdventure.master.readItem("NOSUCH.item"));
+		File lamp = write(File.createTempFile("adv", ".item"), "LAMP\nLamp\n?\n?\n?\n?\nfalse\nfalse\nfalse\n*\n*\n^\nRUB\nIt squeaks.\n"
+				+ "WAVE\nNothing.\n$\nDO\nSPIT It glows.\n$\n");
+		player().inventory.addItem(TestAdventure.master.readItem(lamp.getPath()));
+		assertEquals("AAAH!\nIt squeaks.\nIt glows. \n", play("rub lamp", "wave lamp"));
 	}
 }
