@@ -34,10 +34,10 @@ class Action implements Serializable
     }
     public static void main(String []args)
     {
-        ActionScript Amaze = new ActionScript("DO IT",
+        ActionScript script = new ActionScript("DO IT",
                     "SPIT I love rock and roll",
                     "HATCH 1");
-        Action a = new Action("burn %ME%","You use your lighter and the rug goes up ablaze. No one's using THAT for a WHILE.",Amaze);
+        Action a = new Action("burn %ME%","You use your lighter and the rug goes up ablaze. No one's using THAT for a WHILE.",script);
         a.script.runScript();
         if (a.script.gate)
         {

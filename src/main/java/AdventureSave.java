@@ -31,12 +31,12 @@ class AdventureSave implements Serializable
     /**
      * Failures are reported on stderr and not rethrown to the caller.
      */
-    public void SaveToFile(String nomDeFil)
+    public void SaveToFile(String fileName)
     {
         FileOutputStream out = null;
         try
         {
-            out = new FileOutputStream(nomDeFil);
+            out = new FileOutputStream(fileName);
         }
         catch (Exception e)
         {
@@ -60,14 +60,14 @@ class AdventureSave implements Serializable
      * Returns null on any failure, such as a missing file or data of another class, so callers
      * must check for null.
      */
-    public static AdventureSave LoadFromFile(String nomDeFil)
+    public static AdventureSave LoadFromFile(String fileName)
     {
-        try (FileInputStream fin = new FileInputStream(nomDeFil);
+        try (FileInputStream fin = new FileInputStream(fileName);
         ObjectInputStream objectIn = new ObjectInputStream(fin)) {
-        AdventureSave Addison = new AdventureSave();
-        Addison = (AdventureSave) objectIn.readObject();
+        AdventureSave save = new AdventureSave();
+        save = (AdventureSave) objectIn.readObject();
         System.out.println("Save file loaded.");
-        return Addison;
+        return save;
         }
         catch (Exception e)
         {

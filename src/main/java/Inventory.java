@@ -221,23 +221,23 @@ class Inventory extends Vector implements Serializable
      * "true"/other lines for immovable, container and surface. "?" means null and "|" becomes a
      * newline. A non-null book text makes the item legible.
      */
-    public Item readItem(String fileNomn)
+    public Item readItem(String fileName)
     {
-        Item temp1 = new Item();
+        Item item = new Item();
         Scanner sca = new Scanner("");
         try
         {
-            sca = new Scanner(new File(fileNomn));
-            temp1.id = stripEmpties(sca).toUpperCase();
-            temp1.name = stripEmpties(sca);
-            temp1.desc = stripEmpties(sca);
-            temp1.insitu = stripEmpties(sca);
-            temp1.examine = stripEmpties(sca);
-            temp1.bookText = stripEmpties(sca);
-            if (temp1.bookText != null) temp1.isLegible = true;
-            temp1.immovable = stripBinary(sca);
-            temp1.isContainer = stripBinary(sca);
-            temp1.isSurface = stripBinary(sca);
+            sca = new Scanner(new File(fileName));
+            item.id = stripEmpties(sca).toUpperCase();
+            item.name = stripEmpties(sca);
+            item.desc = stripEmpties(sca);
+            item.insitu = stripEmpties(sca);
+            item.examine = stripEmpties(sca);
+            item.bookText = stripEmpties(sca);
+            if (item.bookText != null) item.isLegible = true;
+            item.immovable = stripBinary(sca);
+            item.isContainer = stripBinary(sca);
+            item.isSurface = stripBinary(sca);
             
             //CONTENT TAG
             //The contents are listed between two * lines; only one line is checked for the opening *.
@@ -267,7 +267,7 @@ class Inventory extends Vector implements Serializable
                         {
                             readItem(itemName+".item");
                         }
-                        if (ItemFromString(itemName) != null) temp1.container.addItem(ItemFromString(itemName));
+                        if (ItemFromString(itemName) != null) item.container.addItem(ItemFromString(itemName));
                     }
                     if (itemName.equals("*"))
                     {
@@ -286,7 +286,7 @@ class Inventory extends Vector implements Serializable
             //Actions follow a ^ line: keyword, result text, then a script between $ lines
             while (sca.hasNextLine())
             {
-                String actName = "";
+                String resultText = "";
                 String actKey = "";
                 // After "^", each action is a keyword line and a result-text line, then optionally
                 // "$", the condition line, action lines and a closing "$".
@@ -294,14 +294,14 @@ class Inventory extends Vector implements Serializable
                 {
                     while (sca.hasNextLine())
                     {
-                        Action dumble = new Action();
-                        ActionScript snape = new ActionScript();
-                        dumble.script = snape;
+                        Action action = new Action();
+                        ActionScript script = new ActionScript();
+                        action.script = script;
                         
                         if (!sca.hasNextLine()) break;
                         actKey = stripEmpties(sca);
                         if (!sca.hasNextLine()) break;
-                        actName = stripEmpties(sca);
+                        resultText = stripEmpties(sca);
                         if (sca.hasNextLine())
                         {
                             // Only a "$" line is taken here; any other line is the next keyword.
@@ -313,32 +313,32 @@ class Inventory extends Vector implements Serializable
                                 String line = stripEmpties(sca);
                                 //break at end of script.
                                 if (line.equals("$")) break;
-                                snape.addLineToScript(line);
+                                script.addLineToScript(line);
                                 }
                             }
                         }
                         // Built only after its script lines are read; with no condition line it
                         // gets no script. The action is tied to this item and this inventory.
-                        if (snape.COND == null) snape = null;
-                        dumble = new Action(actKey,actName,snape);
-                        dumble.itemRef = temp1;
-                        dumble.containerRef = this;
-                        temp1.addAction(dumble);
+                        if (script.COND == null) script = null;
+                        action = new Action(actKey,resultText,script);
+                        action.itemRef = item;
+                        action.containerRef = this;
+                        item.addAction(action);
                     }
                 }
                 
             }
             //only add the item if it is not in stock yet
-            if (!itemInStock(temp1.id))
+            if (!itemInStock(item.id))
             {
-                addItem(temp1);
-                if (temp1.id.equals("DOLL"))
+                addItem(item);
+                if (item.id.equals("DOLL"))
                 {
-                    temp1.container.addItem(temp1);
-                    return temp1;
+                    item.container.addItem(item);
+                    return item;
                 }
             }
-            return temp1;
+            return item;
         }
         catch(Exception e)
         {
@@ -356,7 +356,7 @@ class Inventory extends Vector implements Serializable
     public void LoadAllItems()
     {
         // Items already loaded as contents are parsed again here but not added twice.
-        String files;
+        String fileName;
         String path = "."; // folder default
         File folder = new File(path);
         File[] listOfFiles = folder.listFiles(); 
@@ -366,10 +366,10 @@ class Inventory extends Vector implements Serializable
       
             if (listOfFiles[i].isFile()) 
             {
-                files = listOfFiles[i].getName();
-                if (files.endsWith(".item") || files.endsWith(".ITEM"))
+                fileName = listOfFiles[i].getName();
+                if (fileName.endsWith(".item") || fileName.endsWith(".ITEM"))
                 {
-                    readItem(files);
+                    readItem(fileName);
                 }
             }
         }
@@ -418,9 +418,9 @@ class Inventory extends Vector implements Serializable
     /**
      * Returns the first inventory holding the id, or this one when none does.
      */
-    public Inventory searchInventories(String ID, Inventory[] vent)
+    public Inventory searchInventories(String ID, Inventory[] inventories)
     {
-        for (Inventory i : vent)
+        for (Inventory i : inventories)
         {
             if (i.itemInStock(ID))
             {

@@ -153,9 +153,9 @@ public abstract class TestAdventure {
 		return false;
 	}
 
-	public static Room readRoom(String fileNom) {
+	public static Room readRoom(String fileName) {
 		Room temp = new Room("NULL", "NULL", "NULL");
-		try (Scanner sc = new Scanner(new File(fileNom))) {
+		try (Scanner sc = new Scanner(new File(fileName))) {
 
 			// Room file layout: id, name, then the description with '|' standing for line breaks.
 			// Next come the north, east, south and west exits, with "?" meaning none. Each
@@ -358,11 +358,11 @@ public abstract class TestAdventure {
 		for (int i = 0; i < listOfFiles.length; i++) {
 
 			if (listOfFiles[i].isFile()) {
-				String files = listOfFiles[i].getName();
+				String fileName = listOfFiles[i].getName();
 				// Only files in the working directory ending in exactly ".room" or ".ROOM" are
 				// read.
-				if (files.endsWith(".room") || files.endsWith(".ROOM")) {
-					world.addRoom(readRoom(files));
+				if (fileName.endsWith(".room") || fileName.endsWith(".ROOM")) {
+					world.addRoom(readRoom(fileName));
 				}
 			}
 		}
@@ -466,29 +466,29 @@ public abstract class TestAdventure {
         return inputbuff.toString();
     }
     
-    public static void SaveTheWorld( String fileNom ) {
+    public static void SaveTheWorld( String fileName ) {
         
-    	AdventureSave zSav = new AdventureSave(world,player,master);
-    	zSav.SaveToFile(fileNom);
+    	AdventureSave save = new AdventureSave(world,player,master);
+    	save.SaveToFile(fileName);
     	
     	
     }
     
-    public static void RestoreTheWorld( String fileNom ) {
-    	File check = new File( fileNom );
+    public static void RestoreTheWorld( String fileName ) {
+    	File check = new File( fileName );
     	// A missing or unreadable file leaves the current game untouched and prints nothing.
     	if ( check.canRead() ) {
-    		AdventureSave zSav = AdventureSave.LoadFromFile(fileNom);
+    		AdventureSave save = AdventureSave.LoadFromFile(fileName);
     		// Any exception while taking the loaded state or describing the room is reported as a
     		// bad save file.
     		try {
-    			Player tplayer = zSav.player;
-    			RoomVector tworld = zSav.world;
-    			Inventory tmaster = zSav.master;
+    			Player tplayer = save.player;
+    			RoomVector tworld = save.world;
+    			Inventory tmaster = save.master;
     			
-    			player = zSav.player;
-    			world = zSav.world;
-    			master = zSav.master;
+    			player = save.player;
+    			world = save.world;
+    			master = save.master;
            
     			cls();
     			cls();
