@@ -32,8 +32,7 @@ class ActionScript implements Serializable
             return;
         }
         int s = ACT.length;
-        String t[] = new String[ACT.length];
-        t = ACT;
+        String t[] = ACT;
         ACT = new String[ACT.length+1];
         System.arraycopy(t,0,ACT,0,ACT.length-1);
         ACT[s] = line;
@@ -155,12 +154,6 @@ class ActionScript implements Serializable
      */
     public int runScript()
     {
-        String buffer = "";
-        buffer+="\n"+COND;
-        for (String s : ACT)
-        {
-            buffer+="\n"+s;
-        }
         //runs the actions if the condition holds
         if (chkgate())
         {
@@ -238,7 +231,7 @@ class ActionScript implements Serializable
         {
             if (temp.length>1)
             {
-                ((Item)itemRef).name = mash(temp);
+                itemRef.name = mash(temp);
             }
         }
         else if (parseEquals(temp,0,"HURTPLAYER"))

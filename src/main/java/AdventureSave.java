@@ -45,7 +45,6 @@ class AdventureSave implements Serializable
         try
         {
             ObjectOutputStream objectOut = new ObjectOutputStream(out);
-            ObjectOutputStream ob = objectOut;
             objectOut.writeObject(this);
             objectOut.close();
             System.err.println("Save file created.");
@@ -64,8 +63,7 @@ class AdventureSave implements Serializable
     {
         try (FileInputStream fin = new FileInputStream(fileName);
         ObjectInputStream objectIn = new ObjectInputStream(fin)) {
-        AdventureSave save = new AdventureSave();
-        save = (AdventureSave) objectIn.readObject();
+        AdventureSave save = (AdventureSave) objectIn.readObject();
         System.out.println("Save file loaded.");
         return save;
         }

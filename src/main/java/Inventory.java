@@ -44,8 +44,7 @@ class Inventory extends Vector implements Serializable
      */
     public void addItem(String item, Inventory parent)
     {
-        Item temp = new Item();
-        temp = ItemFromString(item, parent);
+        Item temp = ItemFromString(item, parent);
         if (temp != null)
         addElement(temp);
     }
@@ -294,9 +293,7 @@ class Inventory extends Vector implements Serializable
                 {
                     while (sca.hasNextLine())
                     {
-                        Action action = new Action();
                         ActionScript script = new ActionScript();
-                        action.script = script;
                         
                         if (!sca.hasNextLine()) break;
                         actKey = stripEmpties(sca);
@@ -320,7 +317,7 @@ class Inventory extends Vector implements Serializable
                         // Built only after its script lines are read; with no condition line it
                         // gets no script. The action is tied to this item and this inventory.
                         if (script.COND == null) script = null;
-                        action = new Action(actKey,resultText,script);
+                        Action action = new Action(actKey,resultText,script);
                         action.itemRef = item;
                         action.containerRef = this;
                         item.addAction(action);

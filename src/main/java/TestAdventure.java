@@ -211,9 +211,8 @@ public abstract class TestAdventure {
 		Inventory[] THEUSUALSUSPECTS = { player.currentScrutiny.container , player.currentRoom.stuff , player.inventory};
 		Inventory[] THEUNUSUALSUSPECTS = { player.currentScrutiny.container , player.currentRoom.stuff};
 		
-		String[] temp = null;
 		// Upper-casing here lets object words compare against upper-case item ids such as "SOCK".
-		temp = fullCommand.toUpperCase().split(" ");            
+		String[] temp = fullCommand.toUpperCase().split(" ");            
 
 		
 		// Four or more words are read as verb, object, preposition, second object. Any words past
@@ -482,10 +481,6 @@ public abstract class TestAdventure {
     		// Any exception while taking the loaded state or describing the room is reported as a
     		// bad save file.
     		try {
-    			Player tplayer = save.player;
-    			RoomVector tworld = save.world;
-    			Inventory tmaster = save.master;
-    			
     			player = save.player;
     			world = save.world;
     			master = save.master;
