@@ -39,9 +39,6 @@ class Action implements Serializable
                     "HATCH 1");
         Action a = new Action("burn %ME%","You use your lighter and the rug goes up ablaze. No one's using THAT for a WHILE.",script);
         a.script.runScript();
-        if (a.script.gate)
-        {
-        }
     }
     
     /**

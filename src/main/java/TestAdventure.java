@@ -102,9 +102,6 @@ public abstract class TestAdventure {
 		else if ( command.equals("west") ) 
 			goCardinal(4);
 
-		else if ( command.equals("west") ) 
-			goCardinal(4);
-
 		else if ( command.equals("score")) {
 			System.out.println("Your score is "+player.score + " which still gives you the rank of Hopeless Amateur.");
 		}
@@ -120,8 +117,7 @@ public abstract class TestAdventure {
 				retort("My wish is your command.");
 				// The room id typed after the prayer is upper-cased. If that teleport fails, the
 				// player is sent back to the room they prayed from.
-				if(teleport(prompt().toUpperCase()));
-				else
+				if(!teleport(prompt().toUpperCase()))
 					teleport(tempR.id);
 			}
 			else
@@ -186,8 +182,6 @@ public abstract class TestAdventure {
 				if (!(itemName == null)) {
 					temp.stuff.addItem(master.ItemFromString(itemName));
 				}
-				if (master.ItemFromString(itemName) == null) {
-				}
 			}
 
 			return temp;
@@ -196,8 +190,7 @@ public abstract class TestAdventure {
 			retort(temp.id + "\n" + temp.name + "\n" + temp.desc + "\n" + temp.n + "\n" + temp.e + "\n" + temp.s + "\n"
 					+ temp.w + "\n");
 			e.printStackTrace();
-			// A room that fails to parse yields null, and LoadAllRooms still adds that null to the
-			// world.
+			// A room that fails to parse yields null, which addRoom leaves out of the world.
 			return null;
 		}
 
@@ -415,7 +408,6 @@ public abstract class TestAdventure {
 		player.currentRoom = temp;
 		cls();
 		player.currentRoom.describeRoom();
-		player.currentRoom.getInvHandle();
         // Resetting the scrutinized item keeps the previous room's container out of later
         // searches.
         player.currentScrutiny = DummyItem;
@@ -502,10 +494,9 @@ public abstract class TestAdventure {
 	}
 
 	public static void init() {
-		// The chained assignment followed by a fresh master leaves NULL as its own empty
-		// Inventory, used only as the receiver for searchInventories. init must run before
-		// complexHandler, or those calls fail on null.
-		master = NULL = new Inventory();
+		// NULL is an empty Inventory of its own, used only as the receiver for searchInventories.
+		// init must run before complexHandler, or those calls fail on null.
+		NULL = new Inventory();
 		master = new Inventory();
 		world = new RoomVector();
 		player = new Player();
