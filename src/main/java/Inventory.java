@@ -223,10 +223,8 @@ class Inventory extends Vector implements Serializable
     public Item readItem(String fileName)
     {
         Item item = new Item();
-        Scanner sca = new Scanner("");
-        try
+        try (Scanner sca = new Scanner(new File(fileName)))
         {
-            sca = new Scanner(new File(fileName));
             item.id = stripEmpties(sca).toUpperCase();
             item.name = stripEmpties(sca);
             item.desc = stripEmpties(sca);
@@ -342,10 +340,6 @@ class Inventory extends Vector implements Serializable
             System.out.println("ERROR opening");
             e.printStackTrace();
             return null;
-        }
-        finally
-        {
-            sca.close();
         }
     }
     
